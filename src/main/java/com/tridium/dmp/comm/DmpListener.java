@@ -93,7 +93,7 @@ public class DmpListener
 			// check the account number from the return info
 			if(!isCorrectAccountNumber(((DmpReceivedMsg)rmsg).account, dmpDevice))
 				return;
-			if (!verifyFletcher((DmpReceivedMsg)rmsg))
+			if (((DmpReceivedMsg)rmsg).fletcher != null && !verifyFletcher((DmpReceivedMsg)rmsg))
 			{
 				Log.getLog("dmp").error("Incoming Message Checksum failed!");				
 				return;
@@ -209,6 +209,8 @@ public class DmpListener
 		DmpInputStream tinFletch = rmsg.fletcher;
 		try
 		{
+			// verifyFletcher has read the field already: read it from its start
+			tinFletch.in.reset();
 			String fletcherAll = tinFletch.getAll();
 
 			// the first digit is the sequence number

@@ -1,0 +1,7 @@
+package com.tridium.ndriver.comm;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public interface IMessageFactory
+{
+  NMessage makeMessage(LinkMessage msg) throws Exception;
+}

@@ -1,0 +1,24 @@
+package com.tridium.ndriver.comm;
+
+import java.io.OutputStream;
+
+import com.tridium.ndriver.datatypes.BAddress;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public abstract class NMessage
+{
+  public NMessage() { }
+
+  public NMessage(BAddress address) { this.address = address; }
+
+  public BAddress getAddress() { return address; }
+
+  /** Writes the message for sending. */
+  public abstract boolean toOutputStream(OutputStream out) throws Exception;
+
+  public abstract String toTraceString();
+
+  public boolean isFragmentable() { return false; }
+
+  private BAddress address;
+}

@@ -1,0 +1,10 @@
+package com.tridium.ndriver.datatypes;
+
+import javax.baja.sys.BValue;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+// Where a message comes from or goes to; a serial link has one peer and needs none.
+public abstract class BAddress
+  extends BValue
+{
+}

@@ -1,0 +1,12 @@
+package javax.baja.driver;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+import javax.baja.util.BFolder;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public class BDeviceFolder
+  extends BFolder
+{
+  public static final Type TYPE = Sys.loadType(BDeviceFolder.class);
+}

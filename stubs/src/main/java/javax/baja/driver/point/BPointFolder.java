@@ -1,0 +1,24 @@
+package javax.baja.driver.point;
+
+import javax.baja.sys.BComplex;
+import javax.baja.util.BFolder;
+
+import com.tridium.ndriver.BNDevice;
+import com.tridium.ndriver.BNNetwork;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public class BPointFolder
+  extends BFolder
+  implements BIPointFolder
+{
+  public BPointDeviceExt getDeviceExt()
+  {
+    BComplex p = getParent();
+    while (p != null && !(p instanceof BPointDeviceExt))
+      p = p.getParent();
+    return (BPointDeviceExt)p;
+  }
+
+  public BNDevice getDevice() { return getDeviceExt().getDevice(); }
+  public BNNetwork getNetwork() { return getDeviceExt().getNetwork(); }
+}

@@ -1,0 +1,12 @@
+package javax.baja.driver.point;
+
+import javax.baja.sys.BFrozenEnum;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public final class BReadWriteMode
+  extends BFrozenEnum
+{
+  public static final BReadWriteMode readonly = new BReadWriteMode(0);
+
+  private BReadWriteMode(int ordinal) { super(ordinal); }
+}

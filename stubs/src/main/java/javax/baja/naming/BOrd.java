@@ -1,0 +1,18 @@
+package javax.baja.naming;
+
+import javax.baja.sys.BValue;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public final class BOrd
+  extends BValue
+{
+  public static BOrd make(String s) { return new BOrd(s); }
+
+  public boolean equals(Object o) { return o instanceof BOrd && ((BOrd)o).s.equals(s); }
+  public int hashCode() { return s.hashCode(); }
+  public String toString() { return s; }
+
+  private BOrd(String s) { this.s = s; }
+
+  private final String s;
+}

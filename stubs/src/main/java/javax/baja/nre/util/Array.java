@@ -1,0 +1,20 @@
+package javax.baja.nre.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public class Array
+{
+  public Array(Class<?> of) { this.of = of; }
+
+  public void add(Object o) { list.add(o); }
+  public int size() { return list.size(); }
+  public void clear() { list.clear(); }
+
+  /** An array of the element class given to the constructor. */
+  public Object trim() { return list.toArray((Object[])java.lang.reflect.Array.newInstance(of, list.size())); }
+
+  private final Class<?> of;
+  private final List<Object> list = new ArrayList<Object>();
+}

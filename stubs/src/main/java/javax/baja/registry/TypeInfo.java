@@ -1,0 +1,26 @@
+package javax.baja.registry;
+
+import javax.baja.sys.BObject;
+import javax.baja.sys.BajaRuntimeException;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public final class TypeInfo
+{
+  TypeInfo(String className) { this.className = className; }
+
+  public BObject getInstance()
+  {
+    try
+    {
+      return (BObject)Class.forName(className).getDeclaredConstructor().newInstance();
+    }
+    catch (ReflectiveOperationException e)
+    {
+      throw new BajaRuntimeException("Cannot make " + className, e);
+    }
+  }
+
+  public String toString() { return className; }
+
+  final String className;
+}

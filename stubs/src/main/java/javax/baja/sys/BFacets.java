@@ -1,0 +1,32 @@
+package javax.baja.sys;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public final class BFacets
+  extends BValue
+{
+  public static final BFacets NULL = new BFacets();
+
+  public static BFacets make(String key, BObject value)
+  {
+    BFacets f = new BFacets();
+    f.map.put(key, value);
+    return f;
+  }
+
+  public static BFacets makeInt(int min, int max)
+  {
+    BFacets f = new BFacets();
+    f.map.put("min", BInteger.make(min));
+    f.map.put("max", BInteger.make(max));
+    return f;
+  }
+
+  public BObject get(String key) { return map.get(key); }
+
+  public String toString() { return map.toString(); }
+
+  private final Map<String, BObject> map = new LinkedHashMap<String, BObject>();
+}

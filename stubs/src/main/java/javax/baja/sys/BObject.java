@@ -1,0 +1,7 @@
+package javax.baja.sys;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public abstract class BObject
+{
+  public Type getType() { return Sys.loadType(getClass()); }
+}

@@ -1,0 +1,8 @@
+package javax.baja.sys;
+
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+public class BajaException
+  extends Exception
+{
+  public BajaException(String msg, Throwable cause) { super(msg, cause); }
+}
