@@ -31,26 +31,35 @@ public class NComm
     socket = new Socket(portName.substring(0, colon), Integer.parseInt(portName.substring(colon + 1)));
     out = socket.getOutputStream();
     final InputStream in = socket.getInputStream();
-    Thread t = new Thread("NComm receive " + portName)
+    receiver = new Thread("NComm receive " + portName)
     {
       public void run() { receive(in); }
     };
-    t.setDaemon(true);
-    t.start();
+    receiver.setDaemon(true);
+    receiver.start();
   }
 
-  public synchronized void close()
+  /** Closes the link once what was sent has gone and the device has closed its end, or after a second. */
+  public void close()
   {
+    Socket s;
+    synchronized (this)
+    {
+      s = socket;
+      socket = null;
+    }
+    if (s == null)
+      return;
     try
     {
-      if (socket != null)
-        socket.close();
+      s.shutdownOutput();
+      receiver.join(1000);
+      s.close();
     }
     catch (Exception e)
     {
       log.error(e.toString());
     }
-    socket = null;
   }
 
   public synchronized void sendMessage(NMessage msg) throws Exception
@@ -124,4 +133,5 @@ public class NComm
   private final ICommListener listener;
   private Socket socket;
   private OutputStream out;
+  private Thread receiver;
 }

@@ -4,6 +4,7 @@ import javax.baja.status.BStatus;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 
+import com.tridium.ndriver.BNNetwork;
 import com.tridium.ndriver.comm.ICommListener;
 import com.tridium.ndriver.comm.IMessageFactory;
 import com.tridium.ndriver.comm.NComm;
@@ -11,7 +12,8 @@ import com.tridium.ndriver.comm.NLinkMessageFactory;
 
 // Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // The link settings: portName is the host:port of a serial-over-TCP bridge.
-// Starting opens the link; stopping closes it.
+// Starting opens the link, unless the network may not run (fatal fault);
+// stopping closes it.
 public abstract class BSerialCommConfig
   extends BComponent
 {
@@ -28,11 +30,16 @@ public abstract class BSerialCommConfig
 
   public void started() throws Exception
   {
-    NComm c = new NComm(getPortName(), makeLinkMessageFactory(), makeMessageFactory(), defaultListener);
+    comm = new NComm(getPortName(), makeLinkMessageFactory(), makeMessageFactory(), defaultListener);
+    if (getParent() instanceof BNNetwork && ((BNNetwork)getParent()).isFatalFault())
+    {
+      set(status, BStatus.fault, null);
+      setString(faultCause, "The network is in fatal fault", null);
+      return;
+    }
     try
     {
-      c.open();
-      comm = c;
+      comm.open();
       set(status, BStatus.ok, null);
       setString(faultCause, "", null);
     }
@@ -45,9 +52,7 @@ public abstract class BSerialCommConfig
 
   public void stopped() throws Exception
   {
-    if (comm != null)
-      comm.close();
-    comm = null;
+    comm.close();
   }
 
   protected abstract NLinkMessageFactory makeLinkMessageFactory();
