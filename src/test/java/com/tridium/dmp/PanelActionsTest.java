@@ -1,47 +1,20 @@
 package com.tridium.dmp;
 
-import static com.tridium.dmp.DmpTestSupport.ACCOUNT;
-import static com.tridium.dmp.DmpTestSupport.examplePanel;
-import static com.tridium.dmp.DmpTestSupport.network;
 import static com.tridium.dmp.DmpTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.baja.sys.BString;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.tridium.dmp.enums.BDmpInstructs;
 import com.tridium.dmp.util.FletcherChecksum;
 
-import panel.DmpPanel;
-
 /** The device's actions, each read back after the panel's next report. */
 public class PanelActionsTest
+  extends PolledDeviceFixture
 {
-  DmpPanel panel;
-  BDmpNetwork net;
-  BDmpDevice dev;
-
-  @BeforeEach
-  public void start() throws Exception
-  {
-    panel = examplePanel();
-    net = network(ACCOUNT, panel.start(0), 200);
-    net.start();
-    dev = net.getDmpDevice();
-    waitFor("a zone report", () -> dev.getMaxAreas() == 2);
-  }
-
-  @AfterEach
-  public void stop()
-  {
-    net.stop();
-    panel.stop();
-  }
-
   @Test
   public void armAndDisarmTheSystem()
   {

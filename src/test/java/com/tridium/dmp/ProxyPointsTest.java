@@ -1,15 +1,10 @@
 package com.tridium.dmp;
 
-import static com.tridium.dmp.DmpTestSupport.ACCOUNT;
-import static com.tridium.dmp.DmpTestSupport.examplePanel;
-import static com.tridium.dmp.DmpTestSupport.network;
 import static com.tridium.dmp.DmpTestSupport.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import javax.baja.control.BBooleanPoint;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.tridium.dmp.enums.BSystemEnum;
@@ -19,32 +14,10 @@ import com.tridium.dmp.point.BDmpPointFolder;
 import com.tridium.dmp.point.BDmpSystemProxyExt;
 import com.tridium.dmp.point.BDmpZoneProxyExt;
 
-import panel.DmpPanel;
-
 /** Zone, area and system points under the device's points, against the panel. */
 public class ProxyPointsTest
+  extends PolledDeviceFixture
 {
-  DmpPanel panel;
-  BDmpNetwork net;
-  BDmpDevice dev;
-
-  @BeforeEach
-  public void start() throws Exception
-  {
-    panel = examplePanel();
-    net = network(ACCOUNT, panel.start(0), 200);
-    net.start();
-    dev = net.getDmpDevice();
-    waitFor("a zone report", () -> dev.getMaxAreas() == 2);
-  }
-
-  @AfterEach
-  public void stop()
-  {
-    net.stop();
-    panel.stop();
-  }
-
   @Test
   public void pointsShowThePanelsState()
   {

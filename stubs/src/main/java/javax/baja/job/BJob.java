@@ -19,8 +19,6 @@ public abstract class BJob
   public static final Property failureCause = newProperty(0, "", null);
 
   public String getJobState() { return getString(jobState); }
-  public int getProgress() { return getInt(progress); }
-  public String getFailureCause() { return getString(failureCause); }
 
   public boolean isDone() { return getJobState().equals("success") || getJobState().equals("failed"); }
 

@@ -69,7 +69,7 @@ public class BComponent
   public void fire(Topic topic, BValue event, Context cx)
   {
     for (Subscriber s : subscribers)
-      s.event(new BComponentEvent(BComponentEvent.TOPIC_FIRED, this, topic, event, cx));
+      s.event(new BComponentEvent(this, topic));
   }
 
   public Property add(String name, BValue v)
@@ -156,7 +156,7 @@ public class BComponent
     if (running)
       changed(p, cx);
     for (Subscriber s : subscribers)
-      s.event(new BComponentEvent(BComponentEvent.PROPERTY_CHANGED, this, p, get(p), cx));
+      s.event(new BComponentEvent(this, p));
   }
 
   void adopt(Property p, BValue v)

@@ -24,8 +24,6 @@ public final class BFacets
     return f;
   }
 
-  public BObject get(String key) { return map.get(key); }
-
   public String toString() { return map.toString(); }
 
   private final Map<String, BObject> map = new LinkedHashMap<String, BObject>();

@@ -6,8 +6,6 @@ public final class Property
 {
   Property(int flags, BValue def) { super(flags, def); }
 
-  public BValue getDefaultValue() { return def; }
-
   Property named(String n)
   {
     name = n;

@@ -5,10 +5,6 @@ public final class Type
 {
   Type(Class<?> c) { this.c = c; }
 
-  public Class<?> getTypeClass() { return c; }
-
-  public String getTypeName() { return c.getSimpleName().replaceFirst("^B(?=[A-Z])", ""); }
-
   public BObject getInstance()
   {
     try
@@ -23,7 +19,7 @@ public final class Type
 
   public boolean is(Type t) { return t.c.isAssignableFrom(c); }
 
-  public String toString() { return getTypeName(); }
+  public String toString() { return c.getSimpleName().replaceFirst("^B(?=[A-Z])", ""); }
 
   private final Class<?> c;
 }

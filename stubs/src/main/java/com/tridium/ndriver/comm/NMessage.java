@@ -9,9 +9,7 @@ public abstract class NMessage
 {
   public NMessage() { }
 
-  public NMessage(BAddress address) { this.address = address; }
-
-  public BAddress getAddress() { return address; }
+  public NMessage(BAddress address) { }
 
   /** Writes the message for sending. */
   public abstract boolean toOutputStream(OutputStream out) throws Exception;
@@ -19,6 +17,4 @@ public abstract class NMessage
   public abstract String toTraceString();
 
   public boolean isFragmentable() { return false; }
-
-  private BAddress address;
 }
