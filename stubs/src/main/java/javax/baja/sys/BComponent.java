@@ -10,9 +10,11 @@ import javax.baja.log.Log;
 import javax.baja.nav.BINavNode;
 
 // Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
-// Components add actions, topics, children added by name, a running state
-// that start() and stop() pass down to child components, changed()
-// callbacks and subscribers.
+// Components add actions, topics, children added by name, changed()
+// callbacks, subscribers and a running state: start() calls started(), then
+// starts the child components in slot order; stop() calls stopped() while
+// they still run (a network says goodbye over its link), then stops them in
+// reverse order.
 public class BComponent
   extends BComplex
   implements BINavNode

@@ -8,12 +8,12 @@ public class Array
 {
   public Array(Class<?> of) { this.of = of; }
 
-  public void add(Object o) { list.add(o); }
-  public int size() { return list.size(); }
-  public void clear() { list.clear(); }
+  public synchronized void add(Object o) { list.add(o); }
+  public synchronized int size() { return list.size(); }
+  public synchronized void clear() { list.clear(); }
 
   /** An array of the element class given to the constructor. */
-  public Object trim() { return list.toArray((Object[])java.lang.reflect.Array.newInstance(of, list.size())); }
+  public synchronized Object trim() { return list.toArray((Object[])java.lang.reflect.Array.newInstance(of, list.size())); }
 
   private final Class<?> of;
   private final List<Object> list = new ArrayList<Object>();
