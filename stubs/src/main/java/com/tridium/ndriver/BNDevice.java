@@ -1,5 +1,7 @@
 package com.tridium.ndriver;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.driver.util.BHealth;
 import javax.baja.status.BStatus;
 import javax.baja.sys.BComplex;
@@ -7,7 +9,6 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 import javax.baja.sys.Type;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // A driver device: ping() runs doPing(), whose pingOk()/pingFail() set health.
 public abstract class BNDevice
   extends BComponent

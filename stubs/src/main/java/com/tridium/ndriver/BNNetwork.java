@@ -1,5 +1,7 @@
 package com.tridium.ndriver;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -13,7 +15,6 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // A driver network: its devices' runnables run one at a time, in order, on
 // the network's worker thread.
 public abstract class BNNetwork

@@ -1,9 +1,10 @@
 package javax.baja.control;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.status.BStatusBoolean;
 import javax.baja.sys.Property;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class BBooleanPoint
   extends BControlPoint
 {

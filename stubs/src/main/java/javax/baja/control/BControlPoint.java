@@ -1,10 +1,11 @@
 package javax.baja.control;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // A point: its value (the "out" property of each kind) comes through its proxy ext.
 public abstract class BControlPoint
   extends BComponent

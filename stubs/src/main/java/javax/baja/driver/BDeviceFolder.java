@@ -1,10 +1,11 @@
 package javax.baja.driver;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.BFolder;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class BDeviceFolder
   extends BFolder
 {

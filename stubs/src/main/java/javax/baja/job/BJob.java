@@ -1,5 +1,7 @@
 package javax.baja.job;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,7 +11,6 @@ import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // A job runs on its own thread once submitted; its ord finds it again.
 public abstract class BJob
   extends BComponent

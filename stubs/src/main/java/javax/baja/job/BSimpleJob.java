@@ -1,8 +1,9 @@
 package javax.baja.job;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.Context;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public abstract class BSimpleJob
   extends BJob
 {

@@ -1,8 +1,9 @@
 package javax.baja.license;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BajaRuntimeException;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class FeatureNotLicensedException
   extends BajaRuntimeException
 {

@@ -1,9 +1,10 @@
 package javax.baja.log;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // A named log, written through java.util.logging under the same name.
 public final class Log
 {

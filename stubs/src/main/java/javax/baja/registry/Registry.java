@@ -1,5 +1,7 @@
 package javax.baja.registry;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
@@ -12,7 +14,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // Types are named "module:Name". The host's own are listed here; each module
 // names its types in META-INF/module.xml on the class path.
 public final class Registry

@@ -1,9 +1,10 @@
 package javax.baja.registry;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BObject;
 import javax.baja.sys.BajaRuntimeException;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class TypeInfo
 {
   TypeInfo(String className) { this.className = className; }

@@ -1,9 +1,10 @@
 package javax.baja.spy;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.io.PrintWriter;
 import java.io.Writer;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class SpyWriter
   extends PrintWriter
 {

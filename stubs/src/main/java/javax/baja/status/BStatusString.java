@@ -1,8 +1,9 @@
 package javax.baja.status;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.Property;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class BStatusString
   extends BStatusValue
 {

@@ -1,9 +1,10 @@
 package javax.baja.status;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BStruct;
 import javax.baja.sys.Property;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public abstract class BStatusValue
   extends BStruct
 {

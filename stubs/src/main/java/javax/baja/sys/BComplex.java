@@ -1,5 +1,7 @@
 package javax.baja.sys;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -10,7 +12,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // A value made of named properties. The slots of a class are the public
 // static final Slot fields of it and its super classes, named after the
 // fields; each instance holds its own copy of every property default.

@@ -1,5 +1,7 @@
 package javax.baja.sys;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -9,7 +11,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.baja.log.Log;
 import javax.baja.nav.BINavNode;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // Components add actions, topics, children added by name, changed()
 // callbacks, subscribers and a running state: start() calls started(), then
 // starts the child components in slot order; stop() calls stopped() while

@@ -1,12 +1,13 @@
 package javax.baja.sys;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class BEnumRange
 {
   static BEnumRange of(Class<?> c)

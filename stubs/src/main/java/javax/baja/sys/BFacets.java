@@ -1,9 +1,10 @@
 package javax.baja.sys;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class BFacets
   extends BValue
 {

@@ -1,9 +1,10 @@
 package javax.baja.sys;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.Timer;
 import java.util.TimerTask;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class Clock
 {
   public static Ticket schedule(final BComponent c, BRelTime delay, final Action action, final BValue arg)

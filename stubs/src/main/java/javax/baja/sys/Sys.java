@@ -1,12 +1,13 @@
 package javax.baja.sys;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.baja.license.LicenseManager;
 import javax.baja.registry.Registry;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class Sys
 {
   public static Type loadType(Class<?> c)

@@ -1,8 +1,9 @@
 package javax.baja.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BComponent;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class BFolder
   extends BComponent
 {

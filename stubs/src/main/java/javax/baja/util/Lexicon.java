@@ -1,12 +1,13 @@
 package javax.baja.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.io.InputStream;
 import java.util.Properties;
 
 import javax.baja.sys.BajaRuntimeException;
 import javax.baja.sys.Sys;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // The texts of a module: a module's own come from <module>.lexicon on the
 // class path; the host's few are held here.
 public class Lexicon

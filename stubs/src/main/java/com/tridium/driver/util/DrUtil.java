@@ -1,9 +1,10 @@
 package com.tridium.driver.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BComplex;
 import javax.baja.sys.Type;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class DrUtil
 {
   /** The nearest ancestor of the given type, or null. */

@@ -1,12 +1,13 @@
 package com.tridium.ndriver.comm;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
 import com.tridium.ndriver.datatypes.BAddress;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // The raw bytes of one message as the link received them.
 public abstract class LinkMessage
 {

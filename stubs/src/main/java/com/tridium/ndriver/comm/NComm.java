@@ -1,5 +1,7 @@
 package com.tridium.ndriver.comm;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
@@ -9,7 +11,6 @@ import java.util.Map;
 import javax.baja.log.Log;
 import javax.baja.spy.SpyWriter;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // The link to one device: a serial-over-TCP bridge at "host:port". A receive
 // thread turns each link message into a message for the listener, merging
 // the pieces of fragmented messages first.

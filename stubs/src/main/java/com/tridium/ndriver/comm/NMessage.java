@@ -1,10 +1,11 @@
 package com.tridium.ndriver.comm;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.io.OutputStream;
 
 import com.tridium.ndriver.datatypes.BAddress;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public abstract class NMessage
 {
   public NMessage() { }

@@ -1,5 +1,7 @@
 package com.tridium.ndriver.datatypes;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.status.BStatus;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Property;
@@ -10,7 +12,6 @@ import com.tridium.ndriver.comm.IMessageFactory;
 import com.tridium.ndriver.comm.NComm;
 import com.tridium.ndriver.comm.NLinkMessageFactory;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // The link settings: portName is the host:port of a serial-over-TCP bridge.
 // Starting opens the link, unless the network may not run (fatal fault);
 // stopping closes it.

@@ -1,8 +1,9 @@
 package com.tridium.ndriver.poll;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.driver.util.BPollFrequency;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public interface BINPollable
 {
   void doPoll();

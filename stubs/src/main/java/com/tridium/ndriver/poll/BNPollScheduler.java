@@ -1,5 +1,7 @@
 package com.tridium.ndriver.poll;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -7,7 +9,6 @@ import javax.baja.log.Log;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BRelTime;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // Polls each subscriber when it is due, at the rate its poll frequency names:
 // this scheduler's fastRate, normalRate or slowRate property.
 public class BNPollScheduler

@@ -1,5 +1,7 @@
 package javax.baja.driver.point;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,6 @@ import javax.baja.sys.Type;
 import com.tridium.ndriver.BNDevice;
 import com.tridium.ndriver.BNNetwork;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // The points of a device, directly or in point folders.
 public abstract class BPointDeviceExt
   extends BComponent

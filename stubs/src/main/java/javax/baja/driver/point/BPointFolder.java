@@ -1,12 +1,13 @@
 package javax.baja.driver.point;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BComplex;
 import javax.baja.util.BFolder;
 
 import com.tridium.ndriver.BNDevice;
 import com.tridium.ndriver.BNNetwork;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class BPointFolder
   extends BFolder
   implements BIPointFolder

@@ -1,5 +1,7 @@
 package javax.baja.driver.point;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.control.BAbstractProxyExt;
 import javax.baja.control.BControlPoint;
 import javax.baja.status.BStatus;
@@ -12,7 +14,6 @@ import javax.baja.sys.Type;
 import com.tridium.ndriver.BNDevice;
 import com.tridium.ndriver.BNNetwork;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // Reads a point's value from a driver: readOk/readFail set the point's out
 // value and status, and this ext's status and fault cause.
 public abstract class BProxyExt

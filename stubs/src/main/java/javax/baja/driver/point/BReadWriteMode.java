@@ -1,8 +1,9 @@
 package javax.baja.driver.point;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BFrozenEnum;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class BReadWriteMode
   extends BFrozenEnum
 {

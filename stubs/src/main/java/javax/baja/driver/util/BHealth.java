@@ -1,8 +1,9 @@
 package javax.baja.driver.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BValue;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // The outcome of a device's last ping.
 public final class BHealth
   extends BValue

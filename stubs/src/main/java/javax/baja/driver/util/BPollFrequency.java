@@ -1,8 +1,9 @@
 package javax.baja.driver.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.sys.BFrozenEnum;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 // How often a pollable is polled: the scheduler's fastRate, normalRate or slowRate.
 public final class BPollFrequency
   extends BFrozenEnum

@@ -1,9 +1,10 @@
 package javax.baja.nre.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class Array
 {
   public Array(Class<?> of) { this.of = of; }

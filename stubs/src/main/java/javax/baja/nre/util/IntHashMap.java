@@ -1,9 +1,10 @@
 package javax.baja.nre.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.Map;
 import java.util.TreeMap;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class IntHashMap
 {
   public synchronized Object get(int key) { return map.get(key); }

@@ -1,9 +1,10 @@
 package javax.baja.nre.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public final class TextUtil
 {
   /** Splits on the separator keeping every token, empty ones and a trailing one too; "" gives none. */

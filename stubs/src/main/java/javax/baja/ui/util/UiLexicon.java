@@ -1,8 +1,9 @@
 package javax.baja.ui.util;
 
+// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
+
 import javax.baja.util.Lexicon;
 
-// Stand-in for the Niagara framework (the host, not rebuilt): only what module dmp uses.
 public class UiLexicon
   extends Lexicon
 {
