@@ -253,7 +253,6 @@ public class DmpPanel
   // One connection from the driver, with its own zone report state.
   private class Connection
   {
-    boolean connected;
     List<String> report;
     int reportPos;
     char reportDigit;
@@ -309,10 +308,7 @@ public class DmpPanel
     String answer(String cmd)
     {
       if (cmd.equals("!V0"))
-      {
-        connected = false;
         return frame('+', "V", "", '0');
-      }
       if (cmd.equals("!H"))
         return frame('+', "H", "", '0');
       String code = codeOf(cmd);
@@ -325,10 +321,7 @@ public class DmpPanel
         return frame('-', code, "", d);
       String x = body.substring(0, body.length() - 1);
       if (x.startsWith("!V2") || x.equals("!V0"))
-      {
-        connected = x.startsWith("!V2");
-        return frame('+', "V", connected ? "XR500" : "", d);
-      }
+        return frame('+', "V", x.startsWith("!V2") ? "XR500" : "", d);
       if (x.equals("? "))
         return frame('+', " ", "208", d);
       if (x.equals("!E010208"))
