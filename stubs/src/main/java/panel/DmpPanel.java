@@ -22,7 +22,9 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -250,12 +252,10 @@ public class DmpPanel
     return true;
   }
 
-  // One connection from the driver, with its own zone report state.
+  // One connection from the driver, with the records left of each zone report, by its request's sequence digit.
   private class Connection
   {
-    List<String> report;
-    int reportPos;
-    char reportDigit;
+    Map<Character, List<String>> reports = new HashMap<Character, List<String>>();
 
     void serve(Socket s)
     {
@@ -331,14 +331,9 @@ public class DmpPanel
       if (x.equals("?WS"))
         return frame('+', "WS", systemStatus(), d);
       if (x.equals("?WB**Y001"))
-      {
-        report = reportRecords();
-        reportPos = 0;
-        reportDigit = d;
-        return nextReportMessage();
-      }
-      if (x.equals("?WB"))
-        return report != null && d == reportDigit ? nextReportMessage() : frame('-', "WB", "", d);
+        reports.put(d, reportRecords());
+      if (x.equals("?WB**Y001") || x.equals("?WB"))
+        return reports.containsKey(d) ? nextReportMessage(d) : frame('-', "WB", "", d);
       if (x.startsWith("!C") && x.endsWith(",YN"))
         return frame(setArmed(x.substring(2, x.length() - 3), true) ? '+' : '-', "C", "", d);
       if (x.startsWith("!O") && x.endsWith(","))
@@ -350,19 +345,19 @@ public class DmpPanel
       return frame('-', code, "", d);
     }
 
-    // The next message of the active report: whole records up to the frame limit, or "-" at the end.
-    String nextReportMessage()
+    // The next message of the report of this digit: whole records up to the frame limit, or "-" at the end.
+    String nextReportMessage(char digit)
     {
+      List<String> report = reports.get(digit);
       StringBuilder data = new StringBuilder();
-      if (reportPos >= report.size())
+      if (report.isEmpty())
       {
-        report = null;
+        reports.remove(digit);
         data.append('-');
       }
-      while (report != null && reportPos < report.size()
-        && data.length() + report.get(reportPos).length() + 1 <= MAX_WB_DATA)
-        data.append(report.get(reportPos++)).append('\u001e');
-      return frame('+', "WB", data.toString(), reportDigit);
+      while (!report.isEmpty() && data.length() + report.get(0).length() + 1 <= MAX_WB_DATA)
+        data.append(report.remove(0)).append('\u001e');
+      return frame('+', "WB", data.toString(), digit);
     }
   }
 

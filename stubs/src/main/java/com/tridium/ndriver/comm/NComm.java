@@ -102,7 +102,10 @@ public class NComm
           IFragmentable first = firsts.remove(hash);
           Long since = times.remove(hash);
           if (first != null && System.currentTimeMillis() - since > first.getTimeout())
+          {
             first = null;
+            since = null;
+          }
           if (first == null)
             first = piece;
           else
