@@ -331,8 +331,11 @@ public class DmpPanel
       if (x.equals("?WS"))
         return frame('+', "WS", systemStatus(), d);
       if (x.equals("?WB**Y001"))
+      {
         reports.put(d, reportRecords());
-      if (x.equals("?WB**Y001") || x.equals("?WB"))
+        return nextReportMessage(d);
+      }
+      if (x.equals("?WB"))
         return reports.containsKey(d) ? nextReportMessage(d) : frame('-', "WB", "", d);
       if (x.startsWith("!C") && x.endsWith(",YN"))
         return frame(setArmed(x.substring(2, x.length() - 3), true) ? '+' : '-', "C", "", d);
