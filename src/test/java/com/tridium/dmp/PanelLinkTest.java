@@ -122,6 +122,24 @@ public class PanelLinkTest
     assertEquals("1T,2N,4N,5N,", net.getDmpDevice().getSystemStatus());
   }
 
+  @Test
+  public void aZoneReportThatBreaksOffOrComesShortIsACommFault() throws Exception
+  {
+    net = new BDmpNetwork();
+    BDmpDevice dev = net.getDmpDevice();
+    dev.setAccountNumber(ACCOUNT);
+    panel = examplePanel();
+    DmpListener listener = new DmpListener((BDmpSerialCommConfig)net.getCommConfig());
+    for (String report : new String[] { withSum("+WBL001NFIRE\u001eL002NPA1"), "+WB" })
+    {
+      listener.receiveMessage(reply(withSum("+WBL001NFIRE\u001eA001DOFFICE\u001e-1")));
+      assertTrue(dev.getSystemReady());
+      listener.receiveMessage(reply(report));
+      assertFalse(dev.getSystemReady(), report);
+      assertEquals(Character.valueOf('T'), dev.getSystemPoint(3));
+    }
+  }
+
   static com.tridium.ndriver.comm.NMessage reply(String body) throws Exception
   {
     DmpLinkMessage link = new DmpLinkMessage(1024);

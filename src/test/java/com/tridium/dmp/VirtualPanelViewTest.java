@@ -93,9 +93,15 @@ public class VirtualPanelViewTest
   @Test
   public void disarmAllDisarmsEveryArea()
   {
+    String page = "Select Disarm All or select some areas to Disarm.|Then Press the Disarm button:";
+    press("DISARM");
+    expect(page + "|Nothing to Disarm.| @2 back select");
+    press("Select");
+    press("DISARM");
+    expect("Error! Nothing was selected.||| @0 select");
+
     dev.armSystem();
     waitFor("the system armed", () -> dev.getArmedAreas().equals("001,002"));
-    String page = "Select Disarm All or select some areas to Disarm.|Then Press the Disarm button:";
     press("DISARM");
     expect(page + "| DISARM ALL| 001    Armed     OFFICE @2 back down select");
     press("Select");

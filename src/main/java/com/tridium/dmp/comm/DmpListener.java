@@ -283,6 +283,7 @@ public class DmpListener
 		catch (DmpIoException ex1)
 		{
 			ex1.printStackTrace();
+			return;
 		}
 		dmpDevice.setSystemStatus(cmdStatus);
 	}
@@ -389,6 +390,7 @@ public class DmpListener
 		} catch (DmpIoException ex)
 		{  
 			dmpDevice.setSystemReady(false);
+			tempTrueFalse = false;
 			// flag the communication fault
 			dmpDevice.addElemSystemMap(3, 'T');
 			ex.printStackTrace();

@@ -25,7 +25,8 @@ public class DmpReceiveZoneInfo
     dmpZoneInfo.cmdCode=cmdCode;
     dmpZoneInfo.tin=tin;
     dmpZoneInfo.fletcher=fletcher;
-    dmpZoneInfo.sequenceNum=Integer.parseInt(fletcher.restOfBufferToString().substring(0,1));
+    if (fletcher != null)
+      dmpZoneInfo.sequenceNum=Integer.parseInt(fletcher.restOfBufferToString().substring(0,1));
     
     return dmpZoneInfo; 
   }

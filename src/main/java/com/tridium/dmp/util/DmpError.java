@@ -8,7 +8,7 @@ public class DmpError
   public static final DmpError     IICT = new DmpError("IICT", "INPUT", "INVALID CORRELATION TAG");
   public static final DmpError     IISP = new DmpError("IISP", "INPUT", "INVALID SYNTAX OR PUNCTUATION");
   public static final DmpError     INUP = new DmpError("INUP", "INPUT", "NON-NULL UNIMPLEMENTED PARAMETER");
-  public static final DmpError     IPNV = new DmpError("INUP", "INPUT", "PARAMETER NOT VALID");
+  public static final DmpError     IPNV = new DmpError("IPNV", "INPUT", "PARAMETER NOT VALID");
   public static final DmpError     IITA = new DmpError("IITA", "INPUT", "INVALID TARGET IDENTIFIER");
   public static final DmpError     IPMS = new DmpError("IPMS", "INPUT", "PARAMETER MISSING");
   public static final DmpError     IPEX = new DmpError("IPEX", "INPUT", "PARAMETER EXTRA");

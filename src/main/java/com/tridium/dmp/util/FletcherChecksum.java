@@ -17,7 +17,7 @@ public final class FletcherChecksum
 
     for (int i = 0; i < b.length; i++)
     {
-      i1 = (i1 + b[i]) % 255;
+      i1 = (i1 + (b[i] & 0xFF)) % 255;
 
       i2 = (i2 + i1) % 255;
     }

@@ -107,7 +107,7 @@ public class BDmpDisarmPage extends BDmpPage
 		{
 			String areas =
 				TextUtil.replace(display.getArmedAreas(), ",0", "");
-			return areas.substring(1);
+			return areas.equals("") ? areas : areas.substring(1);
 		}
 		else
 		{
