@@ -1246,28 +1246,11 @@ public class BDmpDevice extends BNDevice
     }
   }
 
-  static Class classForName(String name, boolean isDual)
-  {
-    try
-    {
-      Class clz = Class.forName(name);
-      if (!isDual)
-        clz = clz.getComponentType();
-      return clz;
-    }
-    catch(ClassNotFoundException e)
-    {
-      String message = e.getMessage();
-      throw new NoClassDefFoundError(message);
-    }
-  }
-
   //////////////////////////////////////////////////////////////////////////
   // Fields
   //////////////////////////////////////////////////////////////////////////
 
-  static Class bdmpDeviceClass;
-  public static final Type TYPE = Sys.loadType(bdmpDeviceClass == null ? bdmpDeviceClass = classForName("[Lcom.tridium.dmp.BDmpDevice;", false) : bdmpDeviceClass);
+  public static final Type TYPE = Sys.loadType(BDmpDevice.class);
 
   private final void initFields()
   {

@@ -312,9 +312,7 @@ public class BDmpPointManager extends BPointManager
                 BDmpDiscoverPointsJob job = (BDmpDiscoverPointsJob) lastJob;
                 m.getLearn().setJob(lastJob);
                 BFolder points = job.getLearnedPoints();
-                BDmpCreationEntry entries[] = (BDmpCreationEntry[]) points.getChildren(
-                        creationEntryClass == null ? (creationEntryClass = class_(
-                                "[Lcom.tridium.dmp.ui.point.BDmpCreationEntry;", false)) : creationEntryClass);
+                BDmpCreationEntry entries[] = (BDmpCreationEntry[]) points.getChildren(BDmpCreationEntry.class);
                 if (entries.length > 0)
                 {
                     BDmpPointManager.discoveredPoints = entries;
@@ -325,22 +323,6 @@ public class BDmpPointManager extends BPointManager
         }
 
         BJob lastJob;
-        static Class creationEntryClass;
-
-
-        static Class class_(String x0, boolean x1)
-        {
-            try
-            {
-                Class clazz = Class.forName(x0);
-                return x1 != true ? clazz.getComponentType() : clazz;
-            }
-            catch (ClassNotFoundException _ex)
-            {
-                throw new NoClassDefFoundError(_ex.getMessage());
-            }
-        }
-
 
         DmpPointState()
         {
@@ -358,31 +340,12 @@ public class BDmpPointManager extends BPointManager
     static final DmpMgrTypeInfo areaType[];
     static final DmpMgrTypeInfo systemType[];
     static final Lexicon lex;
-    static Class pointManagerClass;
-    static Class mgrControllerClass;
     static BDmpCreationEntry discoveredPoints[];
-
-
-    // Loads a class by its array descriptor name; returns the element type unless the array itself is requested.
-    static Class class_(String x0, boolean x1)
-    {
-        try
-        {
-            Class clazz = Class.forName(x0);
-            return x1 != true ? clazz.getComponentType() : clazz;
-        }
-        catch (ClassNotFoundException _ex)
-        {
-            throw new NoClassDefFoundError(_ex.getMessage());
-        }
-    }
 
     static
     {
-        TYPE = Sys.loadType(pointManagerClass == null ? (pointManagerClass = class_(
-                "[Lcom.tridium.dmp.ui.point.BDmpPointManager;", false)) : pointManagerClass);
-        lexicon = new UiLexicon(pointManagerClass == null ? (pointManagerClass = class_(
-                "[Lcom.tridium.dmp.ui.point.BDmpPointManager;", false)) : pointManagerClass);
+        TYPE = Sys.loadType(BDmpPointManager.class);
+        lexicon = new UiLexicon(BDmpPointManager.class);
         zoneType = (new DmpMgrTypeInfo[]{
                 new DmpMgrTypeInfo(Sys.getRegistry().getType("control:BooleanPoint"),
                         Sys.getRegistry().getType("dmp:DmpZoneProxyExt"), lexicon.getText("type.Zone"))
@@ -395,7 +358,6 @@ public class BDmpPointManager extends BPointManager
                 new DmpMgrTypeInfo(Sys.getRegistry().getType("control:BooleanPoint"),
                         Sys.getRegistry().getType("dmp:DmpSystemProxyExt"), lexicon.getText("type.System"))
         });
-        lex = Lexicon.make(mgrControllerClass == null ? (mgrControllerClass = class_(
-                "[Ljavax.baja.workbench.mgr.MgrController;", false)) : mgrControllerClass);
+        lex = Lexicon.make(MgrController.class);
     }
 }

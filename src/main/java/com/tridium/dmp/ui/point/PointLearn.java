@@ -85,9 +85,7 @@ public class PointLearn extends MgrLearn
         super.jobComplete(job);
         BDmpDiscoverPointsJob discoverPointJob = (BDmpDiscoverPointsJob) job;
         BFolder points = discoverPointJob.getLearnedPoints();
-        jobPoints = (BDmpCreationEntry[]) points.getChildren(creationEntryClass == null ?
-                (creationEntryClass = class_("[Lcom.tridium.dmp.ui.point.BDmpCreationEntry;", false)) :
-                creationEntryClass);
+        jobPoints = (BDmpCreationEntry[]) points.getChildren(BDmpCreationEntry.class);
         BDmpPointManager m = (BDmpPointManager) getManager();
         m.updateDiscoveryRows();
     }
@@ -114,21 +112,6 @@ public class PointLearn extends MgrLearn
     BDmpCreationEntry jobPoints[];
     static Lexicon lex;
     static BImage BElementIcon = BImage.make("module://icons/x16/statusBoolean.png");
-    static Class creationEntryClass;
-
-
-    static Class class_(String x0, boolean x1)
-    {
-        try
-        {
-            Class clazz = Class.forName(x0);
-            return x1 != true ? clazz.getComponentType() : clazz;
-        }
-        catch (ClassNotFoundException _ex)
-        {
-            throw new NoClassDefFoundError(_ex.getMessage());
-        }
-    }
 
     static
     {
