@@ -789,7 +789,7 @@ public class BDmpDevice extends BNDevice
 
   public DmpCommand getDisconnectMessage()
   {
-    return new DmpCommand(new StringBuffer().append('@').append(getAccountNumber()).append(BDmpInstructs.disconnect.enumToCommand()).append('\n').toString());
+    return new DmpCommand('@' + getAccountNumber() + BDmpInstructs.disconnect.enumToCommand() + '\n');
   }
 
   public void doArmSystem()
@@ -857,7 +857,7 @@ public class BDmpDevice extends BNDevice
   public void sendCommand(String command)
   {
     Log logger = getNetwork().getLog();
-    logger.trace(new StringBuffer().append("Sending:\"").append(command).append('"').toString());
+    logger.trace("Sending:\"" + command + '"');
     DmpCommand dataMessage = new DmpCommand(command);
     BDmpNetwork netT = (BDmpNetwork)getNetwork();
     try
@@ -1030,7 +1030,7 @@ public class BDmpDevice extends BNDevice
   public void doKeyPressed(BString but)
   {
 
-    getNetwork().getLog().trace(new StringBuffer().append("DISPLAY: ").append(but).toString());
+    getNetwork().getLog().trace("DISPLAY: " + but);
 
     //move up, down, left, right
     if (but.equals(BString.make("<F1>")))

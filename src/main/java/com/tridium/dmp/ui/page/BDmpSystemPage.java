@@ -45,11 +45,11 @@ public class BDmpSystemPage extends BDmpPage
 
     data.clear();
 
-    data.add(new StringBuffer("AC POWER       : ").append(theSysStatStrings[0]).toString());
-    data.add(new StringBuffer("BATTERY        : ").append(theSysStatStrings[1]).toString());
-    data.add(new StringBuffer("COMM CONNECTED : ").append((display.isDeviceActive() ? "NORMAL" : "TROUBLE")).toString());
-    data.add(new StringBuffer("PRINTER        : ").append(theSysStatStrings[3]).toString());
-    data.add(new StringBuffer("TAMPER         : ").append(theSysStatStrings[2]).toString());
+    data.add("AC POWER       : " + theSysStatStrings[0]);
+    data.add("BATTERY        : " + theSysStatStrings[1]);
+    data.add("COMM CONNECTED : " + (display.isDeviceActive() ? "NORMAL" : "TROUBLE"));
+    data.add("PRINTER        : " + theSysStatStrings[3]);
+    data.add("TAMPER         : " + theSysStatStrings[2]);
 
   }
   

@@ -86,15 +86,15 @@ public class BDmpCreationEntry
     String proxyName;
     if(getDmpPointType().equals(BPointEnum.zonePoint))
     {
-      proxyName = new StringBuffer().append(prefix).append(getTargetName()).append('_').append(getZonePointToMonitor()).toString();
+      proxyName = prefix + getTargetName() + '_' + getZonePointToMonitor();
     }
     else if(getDmpPointType().equals(BPointEnum.systemPoint))
     {
-      proxyName = new StringBuffer().append(prefix).append(getTargetName()).append('_').append(getSystemPointToMonitor()).toString();
+      proxyName = prefix + getTargetName() + '_' + getSystemPointToMonitor();
     }
     else //area point
     {
-      proxyName = new StringBuffer().append(prefix).append(getTargetName()).append('_').append(getElementName()).toString();
+      proxyName = prefix + getTargetName() + '_' + getElementName();
     }
     return TextUtil.replace(proxyName, " ", "_");
   }
