@@ -85,12 +85,11 @@ public class BDmpDiscoverPointsJob
       {
 	if (device == null)
 	  throw new IllegalStateException("Must submit thru DmpDevice.submitPointDiscoveryJob()");
-	BDmpDevice dmp = device;
 
 
 	//Retrieve and parse the learn information from DMP
 	//System Points.
-	String systemPoints = dmp.getSystemStatus();
+	String systemPoints = device.getSystemStatus();
 	String[] pointStatus = TextUtil.split(systemPoints, ',');
 
 	BDmpCreationEntry systemPoint = new BDmpCreationEntry( BPointEnum.systemPoint, 
@@ -129,7 +128,7 @@ public class BDmpDiscoverPointsJob
 	progress(33);
 	getLearnedPoints().add(null,systemPoint);
 
-	String zoneAreaList = dmp.getZoneAreaList();
+	String zoneAreaList = device.getZoneAreaList();
 	String[] zoneAreas = TextUtil.split(zoneAreaList, ',');
 	BDmpCreationEntry zaEntry;
 	BDmpCreationEntry child;

@@ -35,7 +35,7 @@ public class BDmpConfigOccupiedPage extends BDmpPage
 
 		data.add("Select the areas to be armed with the Occupied command.");
 		data.add("Then press the OCCUPIED ARM button to save.");
-		BDmpDevice display = (BDmpDevice)getDisplay();
+		BDmpDevice display = getDisplay();
 		if (selected == null || selected.length == 0 || selected.length < display.getMaxAreas())
 		{
 			selected = new String[display.getMaxAreas()];
@@ -73,7 +73,7 @@ public class BDmpConfigOccupiedPage extends BDmpPage
 			return null;
 		}
 
-		BDmpDevice display = (BDmpDevice)getDisplay();
+		BDmpDevice display = getDisplay();
 		String areas = "";
 
 		String[] zoneAreaStatus = TextUtil.split(display.getZoneAreaList(), ',');

@@ -40,7 +40,7 @@ public class BDmpDisarmPage extends BDmpPage
 	 */
 	public void doExecute()
 	{
-		BDmpDevice display = (BDmpDevice)getDisplay();
+		BDmpDevice display = getDisplay();
 
 		String armedAreas = display.getArmedAreas();
 		String[] armedAreasArray = TextUtil.split(armedAreas, ',');
@@ -101,7 +101,7 @@ public class BDmpDisarmPage extends BDmpPage
 			return null;
 		}
 
-		BDmpDevice display = (BDmpDevice)getDisplay();
+		BDmpDevice display = getDisplay();
 
 		if (selected[0].equals(">"))
 		{

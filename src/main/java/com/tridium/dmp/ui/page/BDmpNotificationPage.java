@@ -1,7 +1,5 @@
 package com.tridium.dmp.ui.page;
 
-import com.tridium.dmp.BDmpDevice;
-
 import javax.baja.nre.util.TextUtil;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
@@ -86,11 +84,11 @@ public class BDmpNotificationPage extends BDmpPage
 		}
 		else if (callerClass == BDmpArmSysPage.class)
 		{
-			if (((BDmpDevice)getDisplay()).getSystemArmed())
+			if (getDisplay().getSystemArmed())
 			{
 				data.add("The system is armed.");
 			}
-			else if (((BDmpDevice)getDisplay()).getArmDisarmFail())
+			else if (getDisplay().getArmDisarmFail())
 			{
 				data.add("There was an error arming the system.");
 			}
@@ -105,7 +103,7 @@ public class BDmpNotificationPage extends BDmpPage
 		}
 		else if (callerClass == BDmpDisarmPage.class)
 		{
-			if (((BDmpDevice)getDisplay()).getArmDisarmFail())
+			if (getDisplay().getArmDisarmFail())
 			{
 				data.add("There was an error disarming the system.");
 			}
@@ -120,7 +118,7 @@ public class BDmpNotificationPage extends BDmpPage
 		}
 		else if (callerClass == BDmpArmAreasPage.class || callerClass == BDmpOccupiedPage.class)
 		{
-			if (((BDmpDevice)getDisplay()).getArmDisarmFail())
+			if (getDisplay().getArmDisarmFail())
 			{
 				data.add("There was an error disarming the system.");
 			}
@@ -143,7 +141,7 @@ public class BDmpNotificationPage extends BDmpPage
 	private boolean isAreaArmed()
 	{
 		String armedAreas =
-			((BDmpDevice)getDisplay()).getArmedAreas();
+			getDisplay().getArmedAreas();
 		String areaWatch = getAreasToWatch();
 
 		if (armedAreas.equals(""))

@@ -32,7 +32,7 @@ public class BDmpOccupiedPage extends BDmpPage
 
 	public void doExecute()
 	{
-		BDmpDevice display = (BDmpDevice)getDisplay();
+		BDmpDevice display = getDisplay();
 
 		String[] zoneAreaStatus;
 		String occAreas = display.getOccupiedAreas();

@@ -103,8 +103,7 @@ public class BDmpCreationEntry
   {
     boolean result = false;
     BFolder childPoints = getChildPoints();
-    Class entryClass = BDmpCreationEntry.class;
-    if(childPoints.getChildren(entryClass).length > 0)
+    if(childPoints.getChildren(BDmpCreationEntry.class).length > 0)
     {
       result = true;
     }
@@ -114,9 +113,7 @@ public class BDmpCreationEntry
   public BDmpCreationEntry[] getChildren()
   {
     BFolder childPoints = getChildPoints();
-    Class entryClass = BDmpCreationEntry.class;
-    BDmpCreationEntry[] childrenArray = (BDmpCreationEntry[])childPoints.getChildren(entryClass);
-    return childrenArray;
+    return (BDmpCreationEntry[])childPoints.getChildren(BDmpCreationEntry.class);
   }
 
 ////////////////////////////////////////////////////////////////

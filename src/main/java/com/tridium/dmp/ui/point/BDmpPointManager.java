@@ -98,7 +98,7 @@ public class BDmpPointManager extends BPointManager
 
     protected MgrController makeController()
     {
-        return new BDmpPointManager.DmpPointController(this);
+        return new DmpPointController(this);
     }
 
     protected MgrState makeState()
@@ -108,11 +108,10 @@ public class BDmpPointManager extends BPointManager
 
     public void updateDiscoveryRows()
     {
-        BDmpPointManager.discoveredPoints = ((PointLearn) getLearn()).jobPoints;
-        if (BDmpPointManager.discoveredPoints.length > 0)
+        discoveredPoints = ((PointLearn) getLearn()).jobPoints;
+        if (discoveredPoints.length > 0)
         {
-            BDmpCreationEntry[] entries = BDmpPointManager.discoveredPoints;
-            getLearn().updateRoots(entries);
+            getLearn().updateRoots(discoveredPoints);
         }
     }
 
@@ -137,7 +136,7 @@ public class BDmpPointManager extends BPointManager
 
         public MgrTypeInfo[] getNewTypes()
         {
-            ArrayList<BDmpPointManager.DmpMgrTypeInfo> types = new ArrayList<BDmpPointManager.DmpMgrTypeInfo>();
+            ArrayList<DmpMgrTypeInfo> types = new ArrayList<DmpMgrTypeInfo>();
             types.add(zoneType[0]);
             types.add(areaType[0]);
             types.add(systemType[0]);
@@ -162,7 +161,7 @@ public class BDmpPointManager extends BPointManager
         NDMPPointModel(BDmpPointManager owner)
         {
             super(owner);
-            this.owner = BDmpPointManager.this;
+            this.owner = owner;
         }
     }
 
@@ -180,9 +179,9 @@ public class BDmpPointManager extends BPointManager
 
         protected MgrController.IMgrCommand[] makeCommands()
         {
-            return (new MgrController.IMgrCommand[]{
+            return new MgrController.IMgrCommand[]{
                     newCommand, newFolder, allDescendants, edit, discover, learnMode, add, quickAdd
-            });
+            };
         }
 
         public MgrEdit promptForNew(Context cx)
@@ -202,9 +201,9 @@ public class BDmpPointManager extends BPointManager
             types.setSelectedIndex(0);
             BTextField count = new BTextField("1", 6);
             BGridPane grid = new BGridPane(2);
-            grid.add(null, new BLabel(BDmpPointManager.lex.getText("add.type")));
+            grid.add(null, new BLabel(lex.getText("add.type")));
             grid.add(null, types);
-            grid.add(null, new BLabel(BDmpPointManager.lex.getText("add.count")));
+            grid.add(null, new BLabel(lex.getText("add.count")));
             grid.add(null, count);
             String title = newCommand.getLabel();
             int i = BDialog.open(getManager(), title, grid, 3);
@@ -230,7 +229,7 @@ public class BDmpPointManager extends BPointManager
         public DmpPointController(BDmpPointManager owner)
         {
             super(owner);
-            this.owner = BDmpPointManager.this;
+            this.owner = owner;
         }
     }
 
@@ -315,7 +314,7 @@ public class BDmpPointManager extends BPointManager
                 BDmpCreationEntry entries[] = (BDmpCreationEntry[]) points.getChildren(BDmpCreationEntry.class);
                 if (entries.length > 0)
                 {
-                    BDmpPointManager.discoveredPoints = entries;
+                    discoveredPoints = entries;
                     m.updateDiscoveryRows();
                 }
                 return;
@@ -346,18 +345,18 @@ public class BDmpPointManager extends BPointManager
     {
         TYPE = Sys.loadType(BDmpPointManager.class);
         lexicon = new UiLexicon(BDmpPointManager.class);
-        zoneType = (new DmpMgrTypeInfo[]{
+        zoneType = new DmpMgrTypeInfo[]{
                 new DmpMgrTypeInfo(Sys.getRegistry().getType("control:BooleanPoint"),
                         Sys.getRegistry().getType("dmp:DmpZoneProxyExt"), lexicon.getText("type.Zone"))
-        });
-        areaType = (new DmpMgrTypeInfo[]{
+        };
+        areaType = new DmpMgrTypeInfo[]{
                 new DmpMgrTypeInfo(Sys.getRegistry().getType("control:BooleanPoint"),
                         Sys.getRegistry().getType("dmp:DmpAreaProxyExt"), lexicon.getText("type.Area"))
-        });
-        systemType = (new DmpMgrTypeInfo[]{
+        };
+        systemType = new DmpMgrTypeInfo[]{
                 new DmpMgrTypeInfo(Sys.getRegistry().getType("control:BooleanPoint"),
                         Sys.getRegistry().getType("dmp:DmpSystemProxyExt"), lexicon.getText("type.System"))
-        });
+        };
         lex = Lexicon.make(MgrController.class);
     }
 }

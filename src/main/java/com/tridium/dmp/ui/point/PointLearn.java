@@ -28,11 +28,11 @@ public class PointLearn extends MgrLearn
 
     protected MgrColumn[] makeColumns()
     {
-        return (new MgrColumn[]{
+        return new MgrColumn[]{
                 new MgrColumn.Prop(lex.getText("learn.columnTitle.targetName"), BDmpCreationEntry.targetName, 1),
                 new MgrColumn.Prop(lex.getText("learn.columnTitle.elementName"), BDmpCreationEntry.elementName, 1),
                 new MgrColumn.Prop(lex.getText("learn.columnTitle.pointName"), BDmpCreationEntry.pointName, 1)
-        });
+        };
     }
 
     public MgrTypeInfo[] toTypes(Object o)
