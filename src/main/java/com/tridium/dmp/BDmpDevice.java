@@ -1,6 +1,7 @@
 package com.tridium.dmp;
 
 import com.tridium.dmp.enums.BDmpInstructs;
+import com.tridium.dmp.enums.BSystemEnum;
 import com.tridium.dmp.enums.BZoneEnum;
 import com.tridium.dmp.messages.DmpCommand;
 import com.tridium.dmp.point.BDmpDiscoverPointsJob;
@@ -762,19 +763,19 @@ public class BDmpDevice extends BNDevice
     {
       setSystemReady(true);
       // only add the system map value if DMP responded
-      addElemSystemMap(3, 'N');
+      addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'N');
       return true;
     }
     if (System.currentTimeMillis() < lastSend + 100)
     {
       setSystemReady(true);
       // only add the system map value if DMP responded
-      addElemSystemMap(3, 'N');
+      addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'N');
       return true;
     }
 
     // if DMP didn't respond, changed system map value and set systemReady to false
-    addElemSystemMap(3, 'T');
+    addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'T');
     setSystemReady(false);
     return false;
   } // End of isDeviceActive()

@@ -1,5 +1,6 @@
 package com.tridium.dmp.comm;
 
+import com.tridium.dmp.DmpConst;
 import com.tridium.ndriver.comm.LinkMessage;
 
 import java.io.InputStream;
@@ -42,7 +43,7 @@ public class DmpLinkMessage
 			
 			cmd = cmd + (char)ch;
 			stringValue = stringValue + ch + ' ';
-			if(numOfChar < 250)
+			if(numOfChar < DmpConst.MAX_DMP_MESSAGE_LEN)
 			{
 				// add to output stream.
 				out.write(ch);

@@ -3,6 +3,7 @@ package com.tridium.dmp.comm;
 import com.tridium.dmp.BDmpDevice;
 import com.tridium.dmp.BDmpNetwork;
 import com.tridium.dmp.enums.BDmpInstructs;
+import com.tridium.dmp.enums.BSystemEnum;
 import com.tridium.dmp.enums.BZoneEnum;
 import com.tridium.dmp.messages.DmpCommand;
 import com.tridium.dmp.messages.DmpReceiveZoneInfo;
@@ -238,7 +239,7 @@ public class DmpListener
 			if (tin.getAll().equals("")) {
 				dmpDevice.setSystemReady(false);
 			}
-			dmpDevice.addElemSystemMap(3, 'N');
+			dmpDevice.addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'N');
 		} 
 		catch (DmpIoException ex)
 		{
@@ -264,18 +265,18 @@ public class DmpListener
 				ch = ((Character) iter.next()).charValue();
 				switch (iter.key())
 				{
-					case 1:
+					case BSystemEnum.AC_POWER:
 						cmdStatus = cmdStatus + '1' + ch + ',';
-						dmpDevice.addElemSystemMap(1, ch);
+						dmpDevice.addElemSystemMap(BSystemEnum.AC_POWER, ch);
 						break;
-					case 2:cmdStatus = cmdStatus + '2' + ch + ',';
-						dmpDevice.addElemSystemMap(2, ch);
+					case BSystemEnum.BATTERY:cmdStatus = cmdStatus + '2' + ch + ',';
+						dmpDevice.addElemSystemMap(BSystemEnum.BATTERY, ch);
 						break;
-					case 4:cmdStatus = cmdStatus + '4' + ch + ',';
-						dmpDevice.addElemSystemMap(4, ch);
+					case BSystemEnum.PRINTER:cmdStatus = cmdStatus + '4' + ch + ',';
+						dmpDevice.addElemSystemMap(BSystemEnum.PRINTER, ch);
 						break;
-					case 5:cmdStatus = cmdStatus + '5' + ch + ',';
-						dmpDevice.addElemSystemMap(5, ch);
+					case BSystemEnum.TAMPER:cmdStatus = cmdStatus + '5' + ch + ',';
+						dmpDevice.addElemSystemMap(BSystemEnum.TAMPER, ch);
 						break;
 				}
 			}
@@ -386,13 +387,13 @@ public class DmpListener
 				}
 			}
 			//reset fault state if any
-			dmpDevice.addElemSystemMap(3, 'N');
+			dmpDevice.addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'N');
 		} catch (DmpIoException ex)
 		{  
 			dmpDevice.setSystemReady(false);
 			tempTrueFalse = false;
 			// flag the communication fault
-			dmpDevice.addElemSystemMap(3, 'T');
+			dmpDevice.addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'T');
 			ex.printStackTrace();
 		}
 		// put the bypassed values in sort ascending order

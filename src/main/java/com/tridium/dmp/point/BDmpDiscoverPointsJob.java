@@ -99,25 +99,25 @@ public class BDmpDiscoverPointsJob
 	    if(pointStatus[i].equals("")) continue;
 	    switch(Integer.parseInt(pointStatus[i].substring(0,1)))
 	      {
-	      case 1:
+	      case BSystemEnum.AC_POWER:
 		//AC Failure
 		systemPoint.getChildPoints().add(null,
 						 new BDmpCreationEntry( BPointEnum.systemPoint, 
 									BSystemEnum.AcPower));
 		break;
-	      case 2:
+	      case BSystemEnum.BATTERY:
 		//Low Battery
 		systemPoint.getChildPoints().add(null,
 						 new BDmpCreationEntry( BPointEnum.systemPoint, 
 									BSystemEnum.Battery));
 		break;
-	      case 4:
+	      case BSystemEnum.PRINTER:
 		//Printer Failure
 		systemPoint.getChildPoints().add(null,
 						 new BDmpCreationEntry( BPointEnum.systemPoint, 
 									BSystemEnum.Printer));
 		break;
-	      case 5:
+	      case BSystemEnum.TAMPER:
 		//Tamper
 		systemPoint.getChildPoints().add(null,
 						 new BDmpCreationEntry( BPointEnum.systemPoint, 

@@ -26,7 +26,7 @@ public class DmpCommandRunnable
 
     switch (instruct.getOrdinal())
     {
-      case 1:
+      case BDmpInstructs.HOLD:
       {
         // sent without sequence number or checksum
         cmd = instruct.enumToCommand();
@@ -34,7 +34,7 @@ public class DmpCommandRunnable
         return;
       }
 
-      case 8:
+      case BDmpInstructs.ARM:
       {
         dev.setArmDisarmFail(false); // set it here.
         if (params == null)
@@ -52,26 +52,26 @@ public class DmpCommandRunnable
         break;
       }
 
-      case 9:
+      case BDmpInstructs.DISARM:
       {
         dev.setArmDisarmFail(false); // set it here.
         cmd = instruct.enumToCommand() + params + ',' + dev.getNextSequenceNum();
         break;
       }
 
-      case 15:
+      case BDmpInstructs.BYPASS:
       {
         cmd = instruct.enumToCommand() + params + dev.getNextSequenceNum();
         break;
       }
 
-       case 16:
+       case BDmpInstructs.RESET_BYPASS:
       {
         cmd = instruct.enumToCommand() + params + dev.getNextSequenceNum();
         break;
       }
 
-      case 12:
+      case BDmpInstructs.FLETCHER_CHECKSUM:
       {
         dev.setSequenceNumber(0);
         cmd = instruct.enumToCommand() + '0';

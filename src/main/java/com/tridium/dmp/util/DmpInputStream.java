@@ -1,5 +1,6 @@
 package com.tridium.dmp.util;
 
+import com.tridium.dmp.enums.BSystemEnum;
 import com.tridium.ndriver.util.TByteArrayInputStream;
 
 import java.io.OutputStream;
@@ -151,24 +152,24 @@ public class DmpInputStream
 	  char c = getChar();
 	  
 	  if (c != '-')
-		  map.put(1, new Character(c));
+		  map.put(BSystemEnum.AC_POWER, new Character(c));
       
 	  c = getChar();
 	  
 	  if (c != '-')
-		  map.put(2, new Character(c));
+		  map.put(BSystemEnum.BATTERY, new Character(c));
 	  
 	  skipChars(1);
 	  
 	  c = getChar();
 	  
 	  if (c != '-')
-		  map.put(5, new Character(c));
+		  map.put(BSystemEnum.TAMPER, new Character(c));
 	  
 	  c = getChar();
 	  
 	  if (c != '-')
-		  map.put(4, new Character(c));
+		  map.put(BSystemEnum.PRINTER, new Character(c));
 	  
 	  return map;
   }

@@ -1,6 +1,7 @@
 package com.tridium.dmp.ui.page;
 
 import com.tridium.dmp.BDmpDevice;
+import com.tridium.dmp.enums.BSystemEnum;
 
 import javax.baja.nre.util.TextUtil;
 import javax.baja.sys.Sys;
@@ -28,16 +29,16 @@ public class BDmpSystemPage extends BDmpPage
       int theLineNumber = Integer.parseInt(theSysStatus[i].substring(0,1));
       switch (theLineNumber)
       {
-        case 1:
+        case BSystemEnum.AC_POWER:
           theSysStatStrings[0] = theSysStatus[i].substring(1,2).equals("T") ? "TROUBLE" : "NORMAL";
           break;
-        case 2:
+        case BSystemEnum.BATTERY:
           theSysStatStrings[1] = theSysStatus[i].substring(1,2).equals("T") ? "TROUBLE" : "NORMAL";
           break;
-        case 4:
+        case BSystemEnum.PRINTER:
           theSysStatStrings[3] = theSysStatus[i].substring(1,2).equals("T") ? "TROUBLE" : "NORMAL";
           break;
-        case 5:
+        case BSystemEnum.TAMPER:
           theSysStatStrings[2] = theSysStatus[i].substring(1,2).equals("T") ? "TROUBLE" : "NORMAL";
           break;
       }

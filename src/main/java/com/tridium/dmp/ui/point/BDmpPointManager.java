@@ -206,8 +206,8 @@ public class BDmpPointManager extends BPointManager
             grid.add(null, new BLabel(lex.getText("add.count")));
             grid.add(null, count);
             String title = newCommand.getLabel();
-            int i = BDialog.open(getManager(), title, grid, 3);
-            if (i == 2)
+            int i = BDialog.open(getManager(), title, grid, BDialog.OK_CANCEL);
+            if (i == BDialog.CANCEL)
                 return null;
             MgrTypeInfo type = (MgrTypeInfo) types.getSelectedItem();
             int n = Integer.parseInt(count.getText());
