@@ -807,13 +807,13 @@ public class BDmpDevice extends BNDevice
     setArmDisarmFail(false);
 
     String area = "";
-    String echelonAreas = getArmedAreas();
+    String armedAreaList = getArmedAreas();
 
     // chop the "0" and "," out of the string
-    if (!echelonAreas.equals(""))
+    if (!armedAreaList.equals(""))
     {
-      echelonAreas = TextUtil.replace(echelonAreas, ",0", "");
-      area = echelonAreas.substring(1);
+      armedAreaList = TextUtil.replace(armedAreaList, ",0", "");
+      area = armedAreaList.substring(1);
       disarmAreas(BString.make(area));
     }
   }
@@ -838,10 +838,10 @@ public class BDmpDevice extends BNDevice
     command(BDmpInstructs.systemStatusRequest);
     command(BDmpInstructs.zoneStatusRequest);
 
-    BControlPoint[] cP = getPoints().getPoints();
-    for (int i = 0; i < cP.length; i++)
+    BControlPoint[] controlPoints = getPoints().getPoints();
+    for (int i = 0; i < controlPoints.length; i++)
     {
-      ((BDmpProxyExt)cP[i].getProxyExt()).checkValue();
+      ((BDmpProxyExt)controlPoints[i].getProxyExt()).checkValue();
     }
   }
 
@@ -860,10 +860,10 @@ public class BDmpDevice extends BNDevice
     Log logger = getNetwork().getLog();
     logger.trace("Sending:\"" + command + '"');
     DmpCommand dataMessage = new DmpCommand(command);
-    BDmpNetwork netT = (BDmpNetwork)getNetwork();
+    BDmpNetwork network = (BDmpNetwork)getNetwork();
     try
     {
-      netT.comm().sendMessage(dataMessage);
+      network.comm().sendMessage(dataMessage);
     }
     catch (Throwable e)
     {
@@ -1028,30 +1028,30 @@ public class BDmpDevice extends BNDevice
     return TextUtil.join(lineStringArray, '\n');
   }
 
-  public void doKeyPressed(BString but)
+  public void doKeyPressed(BString key)
   {
 
-    getNetwork().getLog().trace("DISPLAY: " + but);
+    getNetwork().getLog().trace("DISPLAY: " + key);
 
     //move up, down, left, right
-    if (but.equals(BString.make("<F1>")))
+    if (key.equals(BString.make("<F1>")))
     {
       goBack();
     }
-    else if (but.equals(BString.make("<F2>")))
+    else if (key.equals(BString.make("<F2>")))
     {
       getCurrentPage().up();
     }
-    else if (but.equals(BString.make("<F3>")))
+    else if (key.equals(BString.make("<F3>")))
     {
       getCurrentPage().down();
     }
-    else if (but.equals(BString.make("Select")))
+    else if (key.equals(BString.make("Select")))
     {
       goToNextPage(getCurrentPage().in());
     }
     //Home Key
-    else if (but.equals(BString.make("Home")))
+    else if (key.equals(BString.make("Home")))
     {
       lastPage = new Stack();
       setCurrentPage(new BDmpSummaryPage());
@@ -1060,7 +1060,7 @@ public class BDmpDevice extends BNDevice
       setDisplayChanger(!getDisplayChanger()); // triggers change in dmp view
     }
     //Arm key
-    else if (but.equals(BString.make("ARM")))
+    else if (key.equals(BString.make("ARM")))
     {
       if (getCurrentPage() instanceof BDmpArmSysPage)
       {
@@ -1075,7 +1075,7 @@ public class BDmpDevice extends BNDevice
       }
     }
     //Arm Area Key
-    else if (but.equals(BString.make("ARMAREA")))
+    else if (key.equals(BString.make("ARMAREA")))
     {
       if (getCurrentPage() instanceof BDmpArmAreasPage)
       {
@@ -1100,7 +1100,7 @@ public class BDmpDevice extends BNDevice
       }
     }
     //Disarm key
-    else if (but.equals(BString.make("DISARM")))
+    else if (key.equals(BString.make("DISARM")))
     {
       if (getCurrentPage() instanceof BDmpDisarmPage)
       {
@@ -1125,18 +1125,18 @@ public class BDmpDevice extends BNDevice
       }
     }
     //Test key
-    else if (but.equals(BString.make("TEST")))
+    else if (key.equals(BString.make("TEST")))
     {
       if (!(getCurrentPage() instanceof BDmpTestPage ))
         goToNextPage(new BDmpTestPage());
     }
     //Bypass key
-    else if (but.equals(BString.make("BYPASS")))
+    else if (key.equals(BString.make("BYPASS")))
     {
       bypassAction();
     }
     //Occupied key
-    else if (but.equals(BString.make("OCCUPIED")))
+    else if (key.equals(BString.make("OCCUPIED")))
     {
       if (getCurrentPage() instanceof BDmpOccupiedPage)
       {
@@ -1175,9 +1175,9 @@ public class BDmpDevice extends BNDevice
   {
     if (!lastPage.empty())
     {
-      BDmpPage tempPage = (BDmpPage)lastPage.pop();
-      tempPage.initPosition();
-      setCurrentPage(tempPage);
+      BDmpPage previousPage = (BDmpPage)lastPage.pop();
+      previousPage.initPosition();
+      setCurrentPage(previousPage);
       updateDisplay();
       setDisplayChanger(!getDisplayChanger()); // triggers change in dmp view
     }
@@ -1200,14 +1200,14 @@ public class BDmpDevice extends BNDevice
   {
     if (getCurrentPage() instanceof BDmpBypassPage)
     {
-      BDmpBypassPage tempPage = (BDmpBypassPage)getCurrentPage();
-      String[] byZones = tempPage.getBypassedZones();
+      BDmpBypassPage bypassPage = (BDmpBypassPage)getCurrentPage();
+      String[] byZones = bypassPage.getBypassedZones();
       if (byZones != null)
       {
         for (int i = 0; i < byZones.length; i++)
           bypass(BString.make(byZones[i]));
       }
-      String[] reset = tempPage.getResetBypassZones();
+      String[] reset = bypassPage.getResetBypassZones();
       if (reset != null)
       {
         for (int i = 0; i < reset.length; i++)

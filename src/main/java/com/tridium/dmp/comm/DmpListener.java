@@ -90,7 +90,7 @@ public class DmpListener
 			String commandCode = ((DmpReceivedMsg)rmsg).cmdCode;
 			
 			// true when the panel answered with a NAK
-			boolean boolAckResponse = ((DmpReceivedMsg)rmsg).isNAK();
+			boolean nakResponse = ((DmpReceivedMsg)rmsg).isNAK();
 			// check the account number from the return info
 			if(!isCorrectAccountNumber(((DmpReceivedMsg)rmsg).account, dmpDevice))
 				return;
@@ -135,7 +135,7 @@ public class DmpListener
 				}
 				else if (commandCode.equals("C"))
 				{
-					if (boolAckResponse) 
+					if (nakResponse) 
 					{
 						// we got a NAK and a point will show it with in
 						// the true/false requirements of BAJA
@@ -149,7 +149,7 @@ public class DmpListener
 			 	else if (commandCode.equals("O"))
 			 	{
 				 
-				 	if (boolAckResponse) 
+				 	if (nakResponse) 
 					{
 						// we got a NAK and a point will show it with in
 						// the true/false requirements of BAJA
@@ -293,8 +293,8 @@ public class DmpListener
 	private final void processZoneAndAreaStatus(DmpReceiveZoneInfo rmsg)
 	{
 //		array of bypassed zones
-		 ArrayList m_listBypassedZones = new ArrayList();
-		 String[] m_strBypassedZones;
+		 ArrayList bypassedZoneList = new ArrayList();
+		 String[] sortedBypassedZones;
 		 int i;
 		BDmpNetwork dmpNetwork = getNetwork();
 		BDmpDevice dmpDevice = (BDmpDevice) dmpNetwork.getChildren(BDmpDevice.class)[0];
@@ -304,7 +304,7 @@ public class DmpListener
 		//reset counts
 		numOfZones = 0;
 		numOfAreas = 0;
-		boolean tempTrueFalse = true;
+		boolean systemReady = true;
 		zoneList = "";
 		zone24HourList = "";
 		zoneInfo = "";
@@ -333,35 +333,35 @@ public class DmpListener
 					int zoneNumInt = Integer.parseInt(zoneNum);
 					//the zone state follows the zone number
 					//display bypass zones in status string
-					String bytest = zoneInfoElem.substring(4, 5);
+					String zoneState = zoneInfoElem.substring(4, 5);
 					BZoneEnum zoneEnumVal = BZoneEnum.none;
-					if (bytest.equals("O"))
+					if (zoneState.equals("O"))
 					{
-						tempTrueFalse = false;
+						systemReady = false;
 						zoneEnumVal = BZoneEnum.open;
 					} 
-					else if (bytest.equals("S"))
+					else if (zoneState.equals("S"))
 					{
-						tempTrueFalse = false;
+						systemReady = false;
 						zoneEnumVal = BZoneEnum.shorted;
 					} 
-					else if (bytest.equals("L"))
+					else if (zoneState.equals("L"))
 					{
-						tempTrueFalse = false;
+						systemReady = false;
 						zoneEnumVal = BZoneEnum.lowBattery;
 					} 
-					else if (bytest.equals("X"))
+					else if (zoneState.equals("X"))
 					{
-						 m_listBypassedZones.add(zoneNum);
+						 bypassedZoneList.add(zoneNum);
 						zoneEnumVal = BZoneEnum.bypassed;
 					}
-					else if (bytest.equals("N"))
+					else if (zoneState.equals("N"))
 					{
 						zoneEnumVal = BZoneEnum.normal;
 					} 
-					else if (bytest.equals("M"))
+					else if (zoneState.equals("M"))
 					{
-						tempTrueFalse = false;
+						systemReady = false;
 						zoneEnumVal = BZoneEnum.missing;
 					}
 					dmpDevice.addElemZoneMap(zoneNumInt, zoneEnumVal);
@@ -373,16 +373,16 @@ public class DmpListener
 					numOfAreas++;
 					zoneAreaList = zoneAreaList + zoneInfoElem + ',';
 					zoneNum = zoneInfoElem.substring(1, 4);
-					boolean ArmBool = false;
-					String Areatest = zoneInfoElem.substring(4, 5);
-					if (Areatest.equals("A"))
+					boolean armed = false;
+					String areaState = zoneInfoElem.substring(4, 5);
+					if (areaState.equals("A"))
 					{
 						// armed
-						ArmBool = true;
+						armed = true;
 						// add to list of armed Areas
 						armedAreas = addToList(armedAreas, zoneNum);
 					}
-					dmpDevice.addElemAreaMap(Integer.parseInt(zoneNum), ArmBool);
+					dmpDevice.addElemAreaMap(Integer.parseInt(zoneNum), armed);
 					areaList = addToList(areaList, zoneNum);
 				}
 			}
@@ -391,24 +391,24 @@ public class DmpListener
 		} catch (DmpIoException ex)
 		{  
 			dmpDevice.setSystemReady(false);
-			tempTrueFalse = false;
+			systemReady = false;
 			// flag the communication fault
 			dmpDevice.addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'T');
 			ex.printStackTrace();
 		}
 		// put the bypassed values in sort ascending order
-		if ( m_listBypassedZones.size() > 0)
+		if ( bypassedZoneList.size() > 0)
 		{
 			//set up array of strings needed to sort
-     m_strBypassedZones = (String[]) m_listBypassedZones.toArray(new String[ m_listBypassedZones.size()]);
-			SortUtil.sort(m_strBypassedZones);
-		  	for ( i = 0; i <  m_strBypassedZones.length; i++)
+     sortedBypassedZones = (String[]) bypassedZoneList.toArray(new String[ bypassedZoneList.size()]);
+			SortUtil.sort(sortedBypassedZones);
+		  	for ( i = 0; i <  sortedBypassedZones.length; i++)
 		  	{
-		  		bypassedZones = addToList(bypassedZones, m_strBypassedZones[i]);
+		  		bypassedZones = addToList(bypassedZones, sortedBypassedZones[i]);
 		  	}
 			} 
 		 
-		dmpDevice.setSystemReady(tempTrueFalse);
+		dmpDevice.setSystemReady(systemReady);
 		// update the device for the map
 		dmpDevice.setZonePointInfo(zoneInfo);
 		// update the 24 hour

@@ -39,7 +39,7 @@ import java.io.ByteArrayOutputStream;
   {
     DmpFragmentable dmpFrag = (DmpFragmentable) msg;
 
-    boolean my = dmpFrag.isFinalFragment();
+    boolean isFinal = dmpFrag.isFinalFragment();
 
     if (os == null)
     {
@@ -50,7 +50,7 @@ import java.io.ByteArrayOutputStream;
 
     dmpFrag.tin.mergeToOutStream(os);
 
-    if (my)
+    if (isFinal)
     {
       os.write('-');
       tin = new DmpInputStream(new TByteArrayInputStream(os.toByteArray()));

@@ -12,20 +12,20 @@ public final class FletcherChecksum
   {
     byte[] b = s.getBytes();
 
-    int i1 = 0;
-    int i2 = 0;
+    int sum1 = 0;
+    int sum2 = 0;
 
     for (int i = 0; i < b.length; i++)
     {
-      i1 = (i1 + (b[i] & 0xFF)) % 255;
+      sum1 = (sum1 + (b[i] & 0xFF)) % 255;
 
-      i2 = (i2 + i1) % 255;
+      sum2 = (sum2 + sum1) % 255;
     }
 
-    int pos1 = 255 - (i1 + i2) % 255;
-    int pos2 = 255 - (i1 + pos1) % 255;
+    int check1 = 255 - (sum1 + sum2) % 255;
+    int check2 = 255 - (sum1 + check1) % 255;
 
-    int checksum = (pos1 << 8) | pos2;
+    int checksum = (check1 << 8) | check2;
 
     String cs = Integer.toString(checksum, 16).toUpperCase();
 

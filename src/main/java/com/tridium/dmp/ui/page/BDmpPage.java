@@ -295,9 +295,9 @@ public abstract class BDmpPage extends BComponent
 
     // characters that make up the navigation commands
 		char selectCommand = 315;
-		char obackCommand = 316;
-		char oupCommand = 311;
-		char odownCommand = 312;
+		char backCommand = 316;
+		char upCommand = 311;
+		char downCommand = 312;
 
 		if (hasIn())
 		{
@@ -310,7 +310,7 @@ public abstract class BDmpPage extends BComponent
 
 		if (hasUp())
 		{
-			buffer.append(oupCommand + "  ");
+			buffer.append(upCommand + "  ");
 		}
 		else
 		{
@@ -319,7 +319,7 @@ public abstract class BDmpPage extends BComponent
 
 		if (hasDown())
 		{
-			buffer.append(odownCommand + "  ");
+			buffer.append(downCommand + "  ");
 		}
 		else
 		{
@@ -328,7 +328,7 @@ public abstract class BDmpPage extends BComponent
 
 		if (hasBack())
 		{
-			buffer.append(" " + obackCommand);
+			buffer.append(" " + backCommand);
 		}
 		else
 		{

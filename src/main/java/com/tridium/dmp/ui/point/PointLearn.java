@@ -106,12 +106,12 @@ public class PointLearn extends MgrLearn
 
     public BImage getIcon(Object element)
     {
-        return BElementIcon;
+        return elementIcon;
     }
 
     BDmpCreationEntry jobPoints[];
     static Lexicon lex;
-    static BImage BElementIcon = BImage.make("module://icons/x16/statusBoolean.png");
+    static BImage elementIcon = BImage.make("module://icons/x16/statusBoolean.png");
 
     static
     {
