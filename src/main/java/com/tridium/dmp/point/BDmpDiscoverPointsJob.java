@@ -7,12 +7,12 @@ import com.tridium.dmp.enums.BZoneEnum;
 import com.tridium.dmp.ui.point.BDmpCreationEntry;
 
 import javax.baja.job.BSimpleJob;
+import javax.baja.nre.util.TextUtil;
 import javax.baja.sys.Context;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.baja.util.BFolder;
-import javax.baja.util.TextUtil;
 
 /**
  * Job for discovering points.
