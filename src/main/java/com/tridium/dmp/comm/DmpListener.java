@@ -390,7 +390,6 @@ public class DmpListener
 			dmpDevice.addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'N');
 		} catch (DmpIoException ex)
 		{  
-			dmpDevice.setSystemReady(false);
 			systemReady = false;
 			// flag the communication fault
 			dmpDevice.addElemSystemMap(BSystemEnum.COMM_CONNECTED, 'T');
